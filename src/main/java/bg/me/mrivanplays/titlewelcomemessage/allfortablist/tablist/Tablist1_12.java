@@ -1,0 +1,136 @@
+package bg.me.mrivanplays.titlewelcomemessage.allfortablist.tablist;
+
+import bg.me.mrivanplays.titlewelcomemessage.TitleWelcomeMessage;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import net.minecraft.server.v1_12_R1.IChatBaseComponent;
+import net.minecraft.server.v1_12_R1.PacketPlayOutPlayerListHeaderFooter;
+import net.minecraft.server.v1_12_R1.PlayerConnection;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Builds the tab-list header and footer for one player on a 1.12 server. The last inputs stay in
+ * fields, so run() can be called again later to refresh the counts and the clock.
+ */
+public class Tablist1_12 implements Tablist, Runnable {
+
+  private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
+  private SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+  private Player player;
+  private String header;
+  private String footer;
+  private TitleWelcomeMessage plugin;
+
+  /**
+   * Header and footer must not be null, because replace() throws on null. %player% is filled here
+   * and again in run().
+   */
+  @Override
+  public void sendTablist(Player player, String header, String footer, TitleWelcomeMessage plugin) {
+    this.player = player;
+    this.header = header.replace("%player%", player.getName());
+    this.footer = footer.replace("%player%", player.getName());
+    this.plugin = plugin;
+    run();
+  }
+
+  @Override
+  public void run() {
+    // One Date feeds both %date% and %time%, so the two always describe the same instant.
+    Date date = new Date();
+    // These checks only run when the JVM has assertions enabled with -ea.
+    assert this.header != null;
+    assert this.sdf != null;
+    assert this.time != null;
+    assert this.player != null;
+    assert Bukkit.getOnlinePlayers() != null;
+    assert this.plugin.getChat() != null;
+    // If neither branch below applies, the header and footer are sent as empty strings.
+    String formattedHeader = "";
+    String formattedFooter = "";
+    // Vault values are used only while LuckPerms is off. With LuckPerms on, the next branch is
+    // taken instead.
+    if (Bukkit.getPluginManager().isPluginEnabled("Vault")
+        && !Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
+      String playerPrefix = plugin.format(plugin.getChat().getPlayerPrefix(this.player));
+      String playerSuffix = plugin.format(plugin.getChat().getPlayerSuffix(this.player));
+
+      // For example, with 3 online of 20 slots, "%online%/%max%" becomes "3/20", and %time% gives
+      // a value like "14:07:09".
+      formattedHeader =
+          this.header
+              .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
+              .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))
+              .replace("%date%", this.sdf.format(date))
+              .replace("%time%", this.time.format(date))
+              .replace("%player%", this.player.getName())
+              .replace("%group%", this.plugin.getChat().getPrimaryGroup(this.player))
+              .replace("%prefix%", playerPrefix)
+              .replace("%suffix%", playerSuffix);
+      formattedFooter =
+          this.footer
+              .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
+              .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))
+              .replace("%date%", this.sdf.format(date))
+              .replace("%time%", this.time.format(date))
+              .replace("%player%", this.player.getName())
+              .replace("%group%", this.plugin.getChat().getPrimaryGroup(this.player))
+              .replace("%prefix%", playerPrefix)
+              .replace("%suffix%", playerSuffix);
+    }
+    if (Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
+      // With LuckPerms enabled, %group%, %prefix% and %suffix% become the literal text "null".
+      String playerPrefix = "null";
+      String playerSuffix = "null";
+
+      formattedHeader =
+          this.header
+              .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
+              .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))
+              .replace("%date%", this.sdf.format(date))
+              .replace("%time%", this.time.format(date))
+              .replace("%player%", this.player.getName())
+              .replace("%group%", "null")
+              .replace("%prefix%", playerPrefix)
+              .replace("%suffix%", playerSuffix);
+      formattedFooter =
+          this.footer
+              .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
+              .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))
+              .replace("%date%", this.sdf.format(date))
+              .replace("%time%", this.time.format(date))
+              .replace("%player%", this.player.getName())
+              .replace("%group%", "null")
+              .replace("%prefix%", playerPrefix)
+              .replace("%suffix%", playerSuffix);
+    }
+    PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+    // Each string is wrapped as a JSON chat component with a single text field.
+    IChatBaseComponent theader =
+        IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
+    IChatBaseComponent tfooter =
+        IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedFooter + "\"}");
+    // Here the packet is built empty. Both the header (field "a") and the footer (field "b") are
+    // set by reflection, and those names follow this server version's mapping.
+    PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
+    try {
+      Field fa = packet.getClass().getDeclaredField("a");
+      fa.setAccessible(true);
+      fa.set(packet, theader);
+      Field fb = packet.getClass().getDeclaredField("b");
+      fb.setAccessible(true);
+      fb.set(packet, tfooter);
+    } catch (Exception e) {
+      e.printStackTrace();
+      connection.sendPacket(packet);
+    } finally {
+      connection.sendPacket(packet);
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package bg.me.mrivanplays.titlewelcomemessage.title;
+
+import net.minecraft.server.v1_11_R1.IChatBaseComponent;
+import net.minecraft.server.v1_11_R1.PacketPlayOutTitle;
+import net.minecraft.server.v1_11_R1.PlayerConnection;
+
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Sends titles to 1.11 clients as raw packets.
+ */
+public class TitleMessage1_11 implements Title{
+
+	@Override
+	public void sendTitle(Player player, String title) {
+		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+		// The text goes into JSON without escaping, so quotes or backslashes in it break the
+		// parse.
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,sender);
+		connection.sendPacket(sendTitle);
+	}
+
+	@Override
+	public void sendSubtitle(Player player, String subtitle) {
+		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,sender);
+		connection.sendPacket(sendTitle);
+	}
+
+	@Override
+	public void sendFullTitle(Player player, String title, String subtitle) {
+		// Sent as two packets, title first, then subtitle.
+		sendTitle(player, title);
+		sendSubtitle(player,subtitle);
+	}
+
+	@Override
+	public void sendTitle(Player player, String title, int fadeIn, int stay, int fadeOut) {
+		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,sender);
+		// The times packet goes after the text; the client applies it to the title it shows.
+		PacketPlayOutTitle timings = new PacketPlayOutTitle(fadeIn,stay,fadeOut);
+		
+		connection.sendPacket(sendTitle);
+		connection.sendPacket(timings);
+	}
+
+	@Override
+	public void sendSubtitle(Player player, String subtitle, int fadeIn, int stay, int fadeOut) {
+		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,sender);
+		PacketPlayOutTitle timings = new PacketPlayOutTitle(fadeIn,stay,fadeOut);
+		
+		connection.sendPacket(sendTitle);
+		connection.sendPacket(timings);
+	}
+
+	@Override
+	public void sendFullTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut) {
+		// Sends the times twice, once after the title and once after the subtitle.
+		sendTitle(player,title,fadeIn,stay,fadeOut);
+		sendSubtitle(player,subtitle,fadeIn,stay,fadeOut);	
+	}
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the v1_11_R1 server's player entity: only its connection.
+package net.minecraft.server.v1_11_R1;
+
+import standin.Sender;
+
+public class EntityPlayer {
+
+    public PlayerConnection playerConnection;
+
+    public EntityPlayer(Sender player) {
+        this.playerConnection = new PlayerConnection(player);
+    }
+}

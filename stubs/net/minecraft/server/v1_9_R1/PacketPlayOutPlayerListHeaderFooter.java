@@ -1,0 +1,17 @@
+// Stand-in for the v1_9_R1 server's tab-list packet: the header in field a, the footer in b.
+package net.minecraft.server.v1_9_R1;
+
+public class PacketPlayOutPlayerListHeaderFooter implements Packet<Object> {
+
+    private IChatBaseComponent a;
+    private IChatBaseComponent b;
+
+    public PacketPlayOutPlayerListHeaderFooter(IChatBaseComponent a) {
+        this.a = a;
+    }
+
+    @Override
+    public String toString() {
+        return "tablist header " + a + " footer " + b;
+    }
+}

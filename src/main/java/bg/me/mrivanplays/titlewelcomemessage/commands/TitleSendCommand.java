@@ -28,12 +28,7 @@ public class TitleSendCommand implements CommandExecutor{
 				return true;
 			}
 			if(args.length >= 1) {
-				String title = "";
-				// Each argument gets a leading space, so "a b" becomes " a b" with a leading
-				// blank.
-				for(int i = 0; i < args.length; i++) {
-					title = title + " " + args[i];
-				}
+				String title = String.join(" ", args);
 				TitleAPI.sendTitleToAll(title);
 				sender.sendMessage(plugin.format(plugin.getConfig().getString("sucess-title-send")));
 				return true;

@@ -24,7 +24,7 @@ public class UpdateChecker {
 		this.projectId = projectID;
 		try
 		{
-			this.url = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + projectID);
+			this.url = new URL(System.getProperty("titlewelcomemessage.update-url", "https://api.spigotmc.org/legacy/update.php?resource=") + projectID);
 		}
 		catch(IOException e)
 		{
@@ -52,10 +52,11 @@ public class UpdateChecker {
 		return "https://spigotmc.org/resources/" + this.projectId;
 	}
 	/**
-	 * Any difference counts as an update, including a failed check returning null, so an older
-	 * remote version also reports true.
+	 * Any difference counts as an update, so an older remote version also reports true; a failed
+	 * check, which returns null, does not.
 	 */
 	public boolean updateAvailable() {	
-		return !this.plugin.getDescription().getVersion().equals(this.getNewVersion());
+		String version = this.getNewVersion();
+		return version != null && !this.plugin.getDescription().getVersion().equals(version);
 	}
 }

@@ -33,10 +33,10 @@ public class UpdateChecker {
 		}
 	}
 	public String getNewVersion() {
-		try
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(this.url.openConnection().getInputStream())))
 		{
 			// Only the first line of the reply is read, and it is taken as the version.
-			newVersion = new BufferedReader(new InputStreamReader(this.url.openConnection().getInputStream())).readLine();
+			newVersion = reader.readLine();
 		}
 		catch(IOException e)
 		{

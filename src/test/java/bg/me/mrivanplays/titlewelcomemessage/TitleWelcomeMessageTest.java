@@ -90,11 +90,12 @@ public class TitleWelcomeMessageTest {
 	@Test
 	public void everyVersionUsesItsOwnClasses() throws Exception {
 		for(String version : VERSIONS) {
-			StubServer server = start(version, false, false);
+			StubServer server = start(version, true, false);
+			server.chat.set("prefix", "Alice", "\"VIP\" ");
 			List<String> alice = join(server, "Alice", false);
-			assertTrue(version, last(alice).matches("tablist header \\{.*} footer \\{.*}"));
-			server.dispatch(server.console, "titlesend Hi");
-			assertEquals(version, "title TITLE {\"text\":\"Hi\"}", last(alice));
+			assertTrue(version, last(alice).startsWith("tablist header {\"text\":\"§6Welcome, \\\"VIP\\\" Alice"));
+			server.dispatch(server.console, "titlesend Say \"hi\" C:\\x");
+			assertEquals(version, "title TITLE {\"text\":\"Say \\\"hi\\\" C:\\\\x\"}", last(alice));
 		}
 	}
 
@@ -118,7 +119,7 @@ public class TitleWelcomeMessageTest {
 		List<String> alice = join(start("v1_12_R1", true, true), "Alice", false);
 		assertTrue(last(alice), last(alice).startsWith("tablist header {\"text\":\"§6Welcome, nullAlicenull §7(null)\"}"));
 		List<String> bob = join(start("v1_11_R1", false, false), "Bob", false);
-		assertEquals("tablist header {\"text\":\"\"} footer {\"text\":\"\"}", last(bob));
+		assertTrue(last(bob), last(bob).startsWith("tablist header {\"text\":\"§6Welcome, nullBobnull §7(null)\"}"));
 	}
 
 	@Test

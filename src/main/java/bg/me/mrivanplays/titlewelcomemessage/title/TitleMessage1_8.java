@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.title;
 
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 import net.minecraft.server.v1_8_R3.PlayerConnection;
@@ -15,9 +17,8 @@ public class TitleMessage1_8 implements Title{
 	@Override
 	public void sendTitle(Player player, String title) {
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		// The text goes into JSON without escaping, so quotes or backslashes in it break the
-		// parse.
-		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+		// JsonPrimitive quotes and escapes the text, so it stays a single JSON string.
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
 		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,sender);
 		connection.sendPacket(sendTitle);		
 	}
@@ -25,7 +26,7 @@ public class TitleMessage1_8 implements Title{
 	@Override
 	public void sendSubtitle(Player player, String subtitle) {
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,sender);
 		connection.sendPacket(sendTitle);	
 	}
@@ -40,7 +41,7 @@ public class TitleMessage1_8 implements Title{
 	@Override
 	public void sendTitle(Player player, String title, int fadeIn, int stay, int fadeOut) {
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
 		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,sender);
 		// The times packet goes after the text; the client applies it to the title it shows.
 		PacketPlayOutTitle timings = new PacketPlayOutTitle(fadeIn,stay,fadeOut);
@@ -52,7 +53,7 @@ public class TitleMessage1_8 implements Title{
 	@Override
 	public void sendSubtitle(Player player, String subtitle, int fadeIn, int stay, int fadeOut) {
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent sender = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 		PacketPlayOutTitle sendTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,sender);
 		PacketPlayOutTitle timings = new PacketPlayOutTitle(fadeIn,stay,fadeOut);
 		

@@ -2,6 +2,8 @@ package bg.me.mrivanplays.titlewelcomemessage.allfortablist.tablist;
 
 import bg.me.mrivanplays.titlewelcomemessage.TitleWelcomeMessage;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,11 +53,10 @@ public class Tablist1_8 implements Tablist, Runnable {
     assert this.player != null;
     assert Bukkit.getOnlinePlayers() != null;
     assert this.plugin.getChat() != null;
-    // If neither branch below applies, the header and footer are sent as empty strings.
     String formattedHeader = "";
     String formattedFooter = "";
-    // Vault values are used only while LuckPerms is off. With LuckPerms on, the next branch is
-    // taken instead.
+    // Vault values are used only while LuckPerms is off. With LuckPerms on, or Vault off, the
+    // next branch is taken instead.
     if (Bukkit.getPluginManager().isPluginEnabled("Vault")
         && !Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
       String playerPrefix = plugin.format(plugin.getChat().getPlayerPrefix(this.player));
@@ -83,9 +84,9 @@ public class Tablist1_8 implements Tablist, Runnable {
               .replace("%group%", this.plugin.getChat().getPrimaryGroup(this.player))
               .replace("%prefix%", playerPrefix)
               .replace("%suffix%", playerSuffix);
-    }
-    if (Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
-      // With LuckPerms enabled, %group%, %prefix% and %suffix% become the literal text "null".
+    } else {
+      // With LuckPerms enabled, or Vault off, %group%, %prefix% and %suffix% become the literal
+      // text "null".
       String playerPrefix = "null";
       String playerSuffix = "null";
 
@@ -113,9 +114,11 @@ public class Tablist1_8 implements Tablist, Runnable {
     PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
     // Each string is wrapped as a JSON chat component with a single text field.
     IChatBaseComponent theader =
-        IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
+        IChatBaseComponent.ChatSerializer.a(
+            "{\"text\": " + new JsonPrimitive(formattedHeader) + "}");
     IChatBaseComponent tfooter =
-        IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedFooter + "\"}");
+        IChatBaseComponent.ChatSerializer.a(
+            "{\"text\": " + new JsonPrimitive(formattedFooter) + "}");
     // The constructor for this version takes only the header. The footer goes into the private
     // field "b" by reflection, and that name follows this server version's mapping.
     PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
@@ -125,7 +128,6 @@ public class Tablist1_8 implements Tablist, Runnable {
       f.set(packet, tfooter);
     } catch (Exception e) {
       e.printStackTrace();
-      connection.sendPacket(packet);
     } finally {
       connection.sendPacket(packet);
     }

@@ -2,6 +2,8 @@ package bg.me.mrivanplays.titlewelcomemessage.allfortablist.tablist;
 
 import bg.me.mrivanplays.titlewelcomemessage.TitleWelcomeMessage;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,8 +56,7 @@ public class Tablist1_9 implements Tablist,Runnable{
 		String formattedHeader = "";
 		String formattedFooter = "";
 		
-		// Vault supplies prefix, suffix and group only when LuckPerms is off. If neither plugin is
-		// enabled, both texts stay empty and an empty header and footer are sent.
+		// Vault supplies prefix, suffix and group only when LuckPerms is off.
 		if(Bukkit.getPluginManager().isPluginEnabled("Vault") && !Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
 			String playerPrefix = plugin.format(plugin.getChat().getPlayerPrefix(player));
 			String playerSuffix = plugin.format(plugin.getChat().getPlayerSuffix(player));
@@ -63,8 +64,9 @@ public class Tablist1_9 implements Tablist,Runnable{
 			formattedHeader = header.replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max%", String.valueOf(Bukkit.getMaxPlayers())).replace("%date%", sdf.format(date)).replace("%time%", time.format(date)).replace("%player%", player.getName()).replace("%group%", plugin.getChat().getPrimaryGroup(player)).replace("%prefix%", playerPrefix).replace("%suffix%", playerSuffix);
 			formattedFooter = footer.replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max%", String.valueOf(Bukkit.getMaxPlayers())).replace("%date%", sdf.format(date)).replace("%time%", time.format(date)).replace("%player%", player.getName()).replace("%group%", plugin.getChat().getPrimaryGroup(player)).replace("%prefix%", playerPrefix).replace("%suffix%", playerSuffix);
 		}
-		// With LuckPerms enabled, %group%, %prefix% and %suffix% become the literal word "null".
-		if(Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {
+		// With LuckPerms enabled, or Vault off, %group%, %prefix% and %suffix% become the literal
+		// word "null".
+		else {
 			String playerPrefix = "null";
 			String playerSuffix = "null";
 			formattedHeader = header.replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max%", String.valueOf(Bukkit.getMaxPlayers())).replace("%date%", sdf.format(date)).replace("%time%", time.format(date)).replace("%player%", player.getName()).replace("%group%", "null").replace("%prefix%", playerPrefix).replace("%suffix%", playerSuffix);
@@ -72,10 +74,9 @@ public class Tablist1_9 implements Tablist,Runnable{
 		}		
 		
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		// The text is spliced into JSON without escaping, so a quote or backslash in the header
-		// breaks the parse.
-		IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + formattedHeader + "\"}");
-		IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" +  formattedFooter + "\"}");
+		// JsonPrimitive quotes and escapes the text, so it stays a single JSON string.
+		IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(formattedHeader) + "}");
+		IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " +  new JsonPrimitive(formattedFooter) + "}");
 		// The constructor takes only the header; the footer is set afterwards through the field
 		// named "b".
 		PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
@@ -88,12 +89,9 @@ public class Tablist1_9 implements Tablist,Runnable{
 		catch (Exception e)
 		{
 		e.printStackTrace();
-		// On failure the packet is sent here and again by finally, so the player gets it twice
-		// without a footer.
-		connection.sendPacket(packet);
 		}finally
 		{
-		// Runs on every path, so the packet is always sent at least once.
+		// Runs on every path, so the packet is always sent once.
 		connection.sendPacket(packet);
 		}	
 	}

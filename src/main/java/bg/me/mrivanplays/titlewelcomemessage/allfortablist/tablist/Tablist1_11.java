@@ -53,8 +53,8 @@ public class Tablist1_11 implements Tablist, Runnable {
     assert this.player != null;
     assert Bukkit.getOnlinePlayers() != null;
     assert this.plugin.getChat() != null;
-    String formattedHeader = "";
-    String formattedFooter = "";
+    String formattedHeader;
+    String formattedFooter;
     // Vault values are used only while LuckPerms is off. With LuckPerms on, or Vault off, the
     // next branch is taken instead.
     if (Bukkit.getPluginManager().isPluginEnabled("Vault")

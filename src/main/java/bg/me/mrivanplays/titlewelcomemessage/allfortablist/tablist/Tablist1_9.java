@@ -53,8 +53,8 @@ public class Tablist1_9 implements Tablist,Runnable{
 		assert(Bukkit.getOnlinePlayers() != null);
 		assert(plugin.getChat() != null);
 		
-		String formattedHeader = "";
-		String formattedFooter = "";
+		String formattedHeader;
+		String formattedFooter;
 		
 		// Vault supplies prefix, suffix and group only when LuckPerms is off.
 		if(Bukkit.getPluginManager().isPluginEnabled("Vault") && !Bukkit.getPluginManager().isPluginEnabled("LuckPerms")) {

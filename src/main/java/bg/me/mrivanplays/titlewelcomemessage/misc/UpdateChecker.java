@@ -17,7 +17,7 @@ public class UpdateChecker {
 	private URL url;
 	private JavaPlugin plugin;
 	private String newVersion;
-	private String prefix = "&2TitleWelcomeMessage &7>> ".replaceAll("&", "§");;
+	private String prefix = "&2TitleWelcomeMessage &7>> ".replaceAll("&", "§");
 
 	public UpdateChecker(JavaPlugin plugin, int projectID) {
 		this.plugin = plugin;
